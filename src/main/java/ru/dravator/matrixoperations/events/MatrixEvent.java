@@ -1,0 +1,7 @@
+package ru.dravator.matrixoperations.events;
+
+/**
+ * Has no fields, so receivers can react only to its type.
+ */
+public class MatrixEvent {
+}

@@ -1,0 +1,26 @@
+package ru.dravator.matrixoperations.ui;
+
+import android.view.View;
+
+import ru.dravator.matrixoperations.R;
+
+public class BaseMainActivity$$ViewInjector {
+
+
+	/**
+	 * keyboardView is required; a layout without it fails here with IllegalStateException.
+	 */
+	public static void inject(a.c finder, BaseMainActivity target, Object source) {
+		View view;
+		view = finder.a(source, R.id.keyboardView);
+		if (view == null) {
+			throw new IllegalStateException(
+			"Required view with id '" + (2131230798) + "' for field 'mKeyboardView' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.keyboardPanel = (View) view;
+	}
+
+	public static void reset(BaseMainActivity target) {
+		target.keyboardPanel = null;
+	}
+}

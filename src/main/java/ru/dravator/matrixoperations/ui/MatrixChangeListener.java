@@ -1,0 +1,8 @@
+package ru.dravator.matrixoperations.ui;
+
+public interface MatrixChangeListener {
+	/**
+	 * Receives the fragment whose matrix changed. MainActivity2 uses it to refresh the tab titles.
+	 */
+	void onMatrixChanged(MatrixFragment matrixFragment);
+}

@@ -1,0 +1,57 @@
+package ru.dravator.matrixoperations.ui;
+
+import android.view.View;
+import android.widget.TableLayout;
+
+import ru.dravator.matrixoperations.R;
+import ru.dravator.matrixoperations.widgets.TableLeftHeader;
+import ru.dravator.matrixoperations.widgets.TableTopHeader;
+
+public class MatrixFragment$$ViewInjector {
+
+
+	/**
+	 * All four views are required, and a missing one throws IllegalStateException naming the
+	 * field. dummyFocusView takes focus when the table is rebuilt.
+	 */
+	public static void inject(a.c finder, MatrixFragment target, Object source) {
+		View view;
+		view = finder.a(source, R.id.tableTopHeader);
+		if (view == null) {
+			throw new IllegalStateException(
+			"Required view with id '" + (2131230803) + "' for field 'mTableTopHeader' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.tableTopHeader = (TableTopHeader) view;
+
+		view = finder.a(source, R.id.tableLeftHeader);
+		if (view == null) {
+			throw new IllegalStateException(
+			"Required view with id '" + (2131230802) + "' for field 'mTableLeftHeader' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.tableLeftHeader = (TableLeftHeader) view;
+
+		view = finder.a(source, R.id.tableLayout);
+		if (view == null) {
+			throw new IllegalStateException(
+			"Required view with id '" + (2131230805) + "' for field 'mTable' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.table = (TableLayout) view;
+
+		view = finder.a(source, R.id.dummyFocusView);
+		if (view == null) {
+			throw new IllegalStateException(
+			"Required view with id '" + (2131230801) + "' for field 'mDummyFocusView' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.dummyFocusView = (View) view;
+	}
+
+	/**
+	 * Clears every bound view, so the fragment keeps no references into a destroyed view.
+	 */
+	public static void reset(MatrixFragment target) {
+		target.tableTopHeader = null;
+		target.tableLeftHeader = null;
+		target.table = null;
+		target.dummyFocusView = null;
+	}
+}

@@ -1,0 +1,35 @@
+package ru.dravator.matrixoperations.ui;
+
+import android.view.View;
+import android.view.ViewStub;
+
+import ru.dravator.matrixoperations.R;
+import ru.dravator.matrixoperations.widgets.ImageShower;
+
+/**
+ * Binds the two views ResultActivity needs. Both are required, and a missing view throws here
+ * instead of leaving a null field.
+ */
+public class ResultActivity$$ViewInjector {
+  public static void inject(a.c finder, final ru.dravator.matrixoperations.ui.ResultActivity target, Object source) {
+    View view;
+    view = finder.a(source, R.id.imageShower);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + "2131230808" + "' for field 'imageShower' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.imageShower = (ImageShower) view;
+    view = finder.a(source, R.id.adsViewStub);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + "2131230797" + "' for field 'adsViewStub' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.adsViewStub = (ViewStub) view;
+  }
+
+  /**
+   * Drops the references to the bound views.
+   */
+  public static void reset(ResultActivity target) {
+    target.imageShower = null;
+    target.adsViewStub = null;
+  }
+}

@@ -1,0 +1,15 @@
+package ru.dravator.matrixoperations.ui;
+
+class TabSwitchTask implements Runnable {
+	final TabSwitchListener owner;
+
+	TabSwitchTask(TabSwitchListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Flips between tab 0 and tab 1, which holds only while there are exactly two tabs.
+		owner.activity.f().a((owner.activity.f().a() + 1) % 2);
+	}
+}
