@@ -12,16 +12,16 @@ public class AlphaValueFragment$$ViewInjector {
 	 * A missing view throws IllegalStateException here at bind time, instead of failing later on a
 	 * null field.
 	 */
-	public static void inject(a.c finder, AlphaValueFragment target, Object source) {
+	public static void inject(butterknife.ButterKnife.Finder finder, AlphaValueFragment target, Object source) {
 		View view;
-		view = finder.a(source, R.id.alphaView);
+		view = finder.findOptionalView(source, R.id.alphaView);
 		if (view == null) {
 			throw new IllegalStateException(
 			"Required view with id '" + (2131230790) + "' for field 'mAlphaView' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.alphaEditText = (SEditText) view;
 
-		view = finder.a(source, R.id.btnNext);
+		view = finder.findOptionalView(source, R.id.btnNext);
 		if (view == null) {
 			throw new IllegalStateException(
 			"Required view with id '" + (2131230791) + "' for method 'onNextClicked' was not found. If this view is optional add '@Optional' annotation.");

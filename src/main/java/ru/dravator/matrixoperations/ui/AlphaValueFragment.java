@@ -29,7 +29,7 @@ public class AlphaValueFragment extends Fragment {
 
         // Binds alphaEditText, which the next statements use. Without saved state, the content
         // starts hidden.
-        a.a_2.a(this, getView());
+        butterknife.ButterKnife.inject(this, getView());
 
         // restore
         setContentVisible(savedInstanceState != null && savedInstanceState.getBoolean(STATE_VISIBLE));
@@ -57,7 +57,7 @@ public class AlphaValueFragment extends Fragment {
         }
 
         // notify listeners
-        b.a.a.c.a().c(new AlphaShownEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new AlphaShownEvent());
     }
 
     public void onNextClicked() {
@@ -72,7 +72,7 @@ public class AlphaValueFragment extends Fragment {
             setContentVisible(false);
 
             // notify listeners
-            b.a.a.c.a().c(new AlphaSavedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new AlphaSavedEvent());
         }
     }
 }

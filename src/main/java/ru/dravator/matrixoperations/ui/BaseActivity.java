@@ -7,7 +7,7 @@ import com.flurry.android.FlurryAgent;
 import ru.dravator.matrixoperations.R;
 import ru.dravator.matrixoperations.util.Analytics;
 
-public class BaseActivity extends android.support.v7.a.g {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result;

@@ -10,9 +10,9 @@ public class BaseMainActivity$$ViewInjector {
 	/**
 	 * keyboardView is required; a layout without it fails here with IllegalStateException.
 	 */
-	public static void inject(a.c finder, BaseMainActivity target, Object source) {
+	public static void inject(butterknife.ButterKnife.Finder finder, BaseMainActivity target, Object source) {
 		View view;
-		view = finder.a(source, R.id.keyboardView);
+		view = finder.findOptionalView(source, R.id.keyboardView);
 		if (view == null) {
 			throw new IllegalStateException(
 			"Required view with id '" + (2131230798) + "' for field 'mKeyboardView' was not found. If this view is optional add '@Optional' annotation.");

@@ -8,12 +8,12 @@ import ru.dravator.matrixoperations.R;
 public class MainActivity$$ViewInjector {
 
 
-	public static void inject(a.c finder, MainActivity target, Object source) {
+	public static void inject(butterknife.ButterKnife.Finder finder, MainActivity target, Object source) {
 		// Base fields are bound first, so keyboardPanel is set along with adsViewStub. reset
 		// clears them in the same order.
 		BaseMainActivity$$ViewInjector.inject(finder, target, source);
 		View view;
-		view = finder.a(source, R.id.adsViewStub);
+		view = finder.findOptionalView(source, R.id.adsViewStub);
 		if (view == null) {
 			throw new IllegalStateException(
 			"Required view with id '" + (2131230797) + "' for field 'adsViewStub' was not found. If this view is optional add '@Optional' annotation.");

@@ -14,30 +14,30 @@ public class MatrixFragment$$ViewInjector {
 	 * All four views are required, and a missing one throws IllegalStateException naming the
 	 * field. dummyFocusView takes focus when the table is rebuilt.
 	 */
-	public static void inject(a.c finder, MatrixFragment target, Object source) {
+	public static void inject(butterknife.ButterKnife.Finder finder, MatrixFragment target, Object source) {
 		View view;
-		view = finder.a(source, R.id.tableTopHeader);
+		view = finder.findOptionalView(source, R.id.tableTopHeader);
 		if (view == null) {
 			throw new IllegalStateException(
 			"Required view with id '" + (2131230803) + "' for field 'mTableTopHeader' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.tableTopHeader = (TableTopHeader) view;
 
-		view = finder.a(source, R.id.tableLeftHeader);
+		view = finder.findOptionalView(source, R.id.tableLeftHeader);
 		if (view == null) {
 			throw new IllegalStateException(
 			"Required view with id '" + (2131230802) + "' for field 'mTableLeftHeader' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.tableLeftHeader = (TableLeftHeader) view;
 
-		view = finder.a(source, R.id.tableLayout);
+		view = finder.findOptionalView(source, R.id.tableLayout);
 		if (view == null) {
 			throw new IllegalStateException(
 			"Required view with id '" + (2131230805) + "' for field 'mTable' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.table = (TableLayout) view;
 
-		view = finder.a(source, R.id.dummyFocusView);
+		view = finder.findOptionalView(source, R.id.dummyFocusView);
 		if (view == null) {
 			throw new IllegalStateException(
 			"Required view with id '" + (2131230801) + "' for field 'mDummyFocusView' was not found. If this view is optional add '@Optional' annotation.");

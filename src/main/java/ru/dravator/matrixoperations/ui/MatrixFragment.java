@@ -35,7 +35,7 @@ public class MatrixFragment extends Fragment {
     // to hide IME
     View dummyFocusView;
 
-    private FocusController focusController = new MatrixFocusController(this);
+    private FocusController focusController = new MatrixValidityChecker(this);
 
     Matrix matrix;
     private int cellWidth;
@@ -43,7 +43,7 @@ public class MatrixFragment extends Fragment {
     // todo get from table?
     SEditText focusedCell;
 
-    private final View.OnFocusChangeListener focusListener = new CellFocusChangeListener(this);
+    private final View.OnFocusChangeListener focusListener = new MatrixFocusListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,10 +70,10 @@ public class MatrixFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        a.a_2.a(this, getView());
+        butterknife.ButterKnife.inject(this, getView());
 
-        ((SLinearLayout) getView().findViewById(R.id.rootView)).setLayoutChangedListener(new TableLayoutChangedListener(this));
-        ((TwoDScrollView) getView().findViewById(R.id.scrollView)).setScrollViewListener(new TableScrollListener(this));
+        ((SLinearLayout) getView().findViewById(R.id.rootView)).setLayoutChangedListener(new MatrixLayoutListener(this));
+        ((TwoDScrollView) getView().findViewById(R.id.scrollView)).setScrollViewListener(new MatrixScrollListener(this));
 
         cellWidth = getResources().getDimensionPixelSize(R.dimen.cell_edit_text_width);
 
@@ -211,13 +211,13 @@ public class MatrixFragment extends Fragment {
     /**
      * The size is unchanged, so refreshing the texts is enough and no rebuild is needed.
      */
-    public void applyOperationFirst() {
+    public void clearMatrix() {
         matrix.fillWithZeros();
         saveMatrix();
         refreshCellTexts();
     }
 
-    public void applyOperationSecond() {
+    public void setIdentityMatrix() {
         matrix.setIdentity();
         saveMatrix();
         refreshCellTexts();
@@ -248,7 +248,7 @@ public class MatrixFragment extends Fragment {
         return matrix.getColCount() * i + j;
     }
 
-    private int rowOf(int cellIndex) {
+    final int rowOf(int cellIndex) {
         return cellIndex / matrix.getColCount();
     }
 

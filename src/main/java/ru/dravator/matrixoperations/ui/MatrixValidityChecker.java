@@ -11,7 +11,7 @@ class MatrixValidityChecker implements FocusController {
 	}
 
 	@Override
-	public boolean validate() {
+	public boolean isFocusChangeAllowed() {
 		// The number-format error is shown on every failed check, then the result is returned.
 		boolean result = fragment.hasValidInput();
 		if (!result) {

@@ -11,14 +11,14 @@ import ru.dravator.matrixoperations.widgets.ImageShower;
  * instead of leaving a null field.
  */
 public class ResultActivity$$ViewInjector {
-  public static void inject(a.c finder, final ru.dravator.matrixoperations.ui.ResultActivity target, Object source) {
+  public static void inject(butterknife.ButterKnife.Finder finder, final ru.dravator.matrixoperations.ui.ResultActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.imageShower);
+    view = finder.findOptionalView(source, R.id.imageShower);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131230808" + "' for field 'imageShower' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.imageShower = (ImageShower) view;
-    view = finder.a(source, R.id.adsViewStub);
+    view = finder.findOptionalView(source, R.id.adsViewStub);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131230797" + "' for field 'adsViewStub' was not found. If this view is optional add '@Optional' annotation.");
     }

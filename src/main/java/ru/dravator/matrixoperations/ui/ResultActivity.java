@@ -65,8 +65,8 @@ public class ResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.results);
-		a.a_2.a(this);
-		f().a(true);
+		butterknife.ButterKnife.inject(this);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		loadAdIfEnabled();
 
 		Matrix matrix = (Matrix) getIntent().getSerializableExtra("PARAM_MATRIX");

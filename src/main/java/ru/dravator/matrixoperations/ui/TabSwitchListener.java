@@ -1,6 +1,6 @@
 package ru.dravator.matrixoperations.ui;
 
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentTransaction;
 
 import ru.dravator.matrixoperations.ErrorToasts;
 
@@ -8,15 +8,15 @@ import ru.dravator.matrixoperations.ErrorToasts;
  * On tab selection, shows only the chosen matrix fragment. If the fragment that is not selected
  * has unparsable cells, it refuses the switch.
  */
-class TabSwitchListener implements android.support.v7.a.f {
-	final MainActivity2 activity;
+class TabSwitchListener implements android.support.v7.app.ActionBar.TabListener {
+	final BaseMainActivity activity;
 
-	TabSwitchListener(MainActivity2 activity) {
+	TabSwitchListener(BaseMainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(android.support.v7.a.e tab, ab ft) {
+	public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 		if (!activity.getUnselectedMatrixFragment().hasValidInput()) {
 			ErrorToasts.showNumberFormatError(activity);
 			// Switching back is posted, not done here, so it runs after the current tab change has
@@ -29,10 +29,10 @@ class TabSwitchListener implements android.support.v7.a.f {
 	}
 
 	@Override
-	public void b(android.support.v7.a.e tab, ab ft) {
+	public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void c(android.support.v7.a.e tab, ab ft) {
+	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 }

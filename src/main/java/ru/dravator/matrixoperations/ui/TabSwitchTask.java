@@ -10,6 +10,6 @@ class TabSwitchTask implements Runnable {
 	@Override
 	public void run() {
 		// Flips between tab 0 and tab 1, which holds only while there are exactly two tabs.
-		owner.activity.f().a((owner.activity.f().a() + 1) % 2);
+		owner.activity.getSupportActionBar().setSelectedNavigationItem((owner.activity.getSupportActionBar().getSelectedNavigationIndex() + 1) % 2);
 	}
 }

@@ -3,7 +3,7 @@ package ru.dravator.matrixoperations.util;
 import ru.dravator.matrixoperations.math.Rational;
 
 /**
- * Fixes the type argument to Rational; getAlpha passes its b() when reading.
+ * Fixes the type argument to Rational; getAlpha passes its getType() when reading.
  */
-final class AlphaTypeToken extends com.google.b.c.a_2<Rational> {
+final class AlphaTypeToken extends com.google.gson.reflect.TypeToken<Rational> {
 }

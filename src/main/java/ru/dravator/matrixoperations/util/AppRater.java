@@ -2,7 +2,7 @@ package ru.dravator.matrixoperations.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +19,7 @@ public class AppRater {
     private static final int CNT_LAUNCHES_TO_SHOW = 7;
     private static final long DAYS_TO_SHOW = 3;
 
-    public static void maybeShowDialog(k activity, boolean main) {
+    public static void maybeShowDialog(FragmentActivity activity, boolean main) {
         SharedPreferences prefs = getPrefs(activity);
         // Once suppressed, launches are no longer counted either.
         if (prefs.getBoolean(PREF_DONT_SHOW_AGAIN, false)) {
@@ -34,8 +34,8 @@ public class AppRater {
             // reset
             cntLaunches = 0;
 
-            if (activity.e().a("app_rater_dialog") == null) {
-                new AppRaterDialog().show(activity.e(), "app_rater_dialog");
+            if (activity.getSupportFragmentManager().findFragmentByTag("app_rater_dialog") == null) {
+                new AppRaterDialog().show(activity.getSupportFragmentManager(), "app_rater_dialog");
                 Analytics.sendAppRaterShown();
             }
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import ru.dravator.matrixoperations.R;
 
-public class AppRaterDialog extends android.support.v4.app.g implements DialogInterface.OnClickListener {
+public class AppRaterDialog extends android.support.v4.app.DialogFragment implements DialogInterface.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.b.j;
+import com.google.gson.Gson;
 
 import ru.dravator.matrixoperations.R;
 import ru.dravator.matrixoperations.math.Matrix;
@@ -36,8 +36,8 @@ public class Preferences {
     }
 
     public static void putJson(String key, Object value) {
-        j gson = new j();
-        String json = gson.a(value);
+        Gson gson = new Gson();
+        String json = gson.toJson(value);
         // commit writes synchronously, so the value is stored when putJson returns.
         editor.putString(key, json).commit();
     }
@@ -52,7 +52,7 @@ public class Preferences {
     public static Matrix getMatrix(String key) {
         String json = preferences.getString(key, null);
         return json != null
-                ? (Matrix) new j().a(json, new MatrixTypeToken().b())
+                ? (Matrix) new Gson().fromJson(json, new MatrixTypeToken().getType())
                 : null;
     }
 
@@ -60,8 +60,8 @@ public class Preferences {
         String stored = getStoredString(R.string.pref_alpha);
         // An alpha that was never saved reads as 0.
         return stored == null
-                ? Rational.valueOf(0L)
-                : (Rational) new j().a(stored, new AlphaTypeToken().b());
+                ? Rational.fromLong(0L)
+                : (Rational) new Gson().fromJson(stored, new AlphaTypeToken().getType());
     }
 
     public static void setAlpha(Rational alpha) {

@@ -194,7 +194,7 @@ public class ImageShower extends View {
         /**
          * Reads in the same order writeToParcel writes: super state, color, PNG bytes.
          */
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             backgroundColor = in.readInt();
 

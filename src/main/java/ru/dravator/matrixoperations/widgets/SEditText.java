@@ -88,7 +88,7 @@ public class SEditText extends EditText {
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
         // Runs before super.requestFocus, while focus is still on the previous view.
-        b.a.a.c.a().c(focusRequestEvent);
+        de.greenrobot.event.EventBus.getDefault().post(focusRequestEvent);
         return super.requestFocus(direction, previouslyFocusedRect);
     }
 
@@ -105,7 +105,7 @@ public class SEditText extends EditText {
                     // keeping the selection.
                     setSelection(getText().length());
                 }
-                b.a.a.c.a().c(focusRequestEvent);
+                de.greenrobot.event.EventBus.getDefault().post(focusRequestEvent);
             }
             result = super.onTouchEvent(event);
         } else {

@@ -28,14 +28,14 @@ import ru.dravator.matrixoperations.util.Preferences;
  * Hosts matrix editors A and B as two action-bar tabs, a keyboard panel and the multiply-by-number
  * fragment. Operations run on the selected matrix or on both.
  */
-public class MainActivity2 extends BaseActivity
+public class BaseMainActivity extends BaseActivity
 		implements OperationListener, MatrixChangeListener, SizeListener {
 	MatrixFragment matrixFragmentA;
 	MatrixFragment matrixFragmentB;
 	View keyboardPanel;
-	android.support.v7.a.e tabA;
-	android.support.v7.a.e tabB;
-	private final android.support.v7.a.f tabListener = new TabSwitchListener(this);
+	android.support.v7.app.ActionBar.Tab tabA;
+	android.support.v7.app.ActionBar.Tab tabB;
+	private final android.support.v7.app.ActionBar.TabListener tabListener = new TabSwitchListener(this);
 	private AlphaValueFragment alphaFragment;
 
 	@Override
@@ -43,11 +43,11 @@ public class MainActivity2 extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main_activity);
-		a.a_2.a(this);
+		butterknife.ButterKnife.inject(this);
 
-		matrixFragmentA = (MatrixFragment) e().a(R.id.fragmentA);
-		matrixFragmentB = (MatrixFragment) e().a(R.id.fragmentB);
-		alphaFragment = (AlphaValueFragment) e().a(R.id.fragmentAlpha);
+		matrixFragmentA = (MatrixFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentA);
+		matrixFragmentB = (MatrixFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentB);
+		alphaFragment = (AlphaValueFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentAlpha);
 
 		// Without saved state, the panel keeps the visibility set in the layout.
 		if (savedInstanceState != null && savedInstanceState.getBoolean("STATE_KEYBOARD_VISIBLE")) {
@@ -56,7 +56,7 @@ public class MainActivity2 extends BaseActivity
 
 		setupTabs(savedInstanceState);
 		// Pairs with the call in onDestroy. The onEventMainThread handlers below rely on it.
-		b.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 
 		AppRater.maybeShowDialog(this, true);
 	}
@@ -66,29 +66,29 @@ public class MainActivity2 extends BaseActivity
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// The tab index saved here is restored in setupTabs.
-		outState.putInt("STATE_TAB", f().a());
+		outState.putInt("STATE_TAB", getSupportActionBar().getSelectedNavigationIndex());
 		outState.putBoolean("STATE_KEYBOARD_VISIBLE", keyboardPanel.getVisibility() == View.VISIBLE);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		b.a.a.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	private void setupTabs(Bundle savedInstanceState) {
-		android.support.v7.a.a_2 actionBar = f();
-		actionBar.b(2);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			actionBar.b(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
-		tabA = actionBar.c().a(tabListener);
-		actionBar.a(tabA);
-		tabB = actionBar.c().a(tabListener);
-		actionBar.a(tabB);
+		tabA = actionBar.newTab().setTabListener(tabListener);
+		actionBar.addTab(tabA);
+		tabB = actionBar.newTab().setTabListener(tabListener);
+		actionBar.addTab(tabB);
 		// The saved index is restored only after both tabs exist, so it is a valid position.
 		if (savedInstanceState != null) {
-			actionBar.a(savedInstanceState.getInt("STATE_TAB"));
+			actionBar.setSelectedNavigationItem(savedInstanceState.getInt("STATE_TAB"));
 		}
 		// Titles read both fragments' matrices, so the fragments must be looked up before
 		// setupTabs runs.
@@ -96,9 +96,9 @@ public class MainActivity2 extends BaseActivity
 	}
 
 	private void updateTabTitles() {
-		tabA.a(formatTitle("A", matrixFragmentA.getMatrix().getRowCount(),
+		tabA.setText(formatTitle("A", matrixFragmentA.getMatrix().getRowCount(),
 				matrixFragmentA.getMatrix().getColCount()));
-		tabB.a(formatTitle("B", matrixFragmentB.getMatrix().getRowCount(),
+		tabB.setText(formatTitle("B", matrixFragmentB.getMatrix().getRowCount(),
 				matrixFragmentB.getMatrix().getColCount()));
 	}
 
@@ -117,11 +117,11 @@ public class MainActivity2 extends BaseActivity
 
 	private MatrixFragment getSelectedMatrixFragment() {
 		// Any tab other than tabA counts as B.
-		return f().d() == tabA ? matrixFragmentA : matrixFragmentB;
+		return getSupportActionBar().getSelectedTab() == tabA ? matrixFragmentA : matrixFragmentB;
 	}
 
 	final MatrixFragment getUnselectedMatrixFragment() {
-		return f().d() != tabA ? matrixFragmentA : matrixFragmentB;
+		return getSupportActionBar().getSelectedTab() != tabA ? matrixFragmentA : matrixFragmentB;
 	}
 
 	@Override
@@ -144,11 +144,11 @@ public class MainActivity2 extends BaseActivity
 				MatrixSizeDialog
 						.newInstance(getSelectedMatrixFragment().getMatrix().getRowCount(),
 								getSelectedMatrixFragment().getMatrix().getColCount())
-						.show(e(), null);
+						.show(getSupportFragmentManager(), null);
 				return true;
 			case R.id.menu_clear_matrix:
 				ConfirmationDialog.newInstance(0, R.string.confirmation_clear_matrix)
-						.show(e(), null);
+						.show(getSupportFragmentManager(), null);
 				return true;
 			case R.id.menu_swap_matrices:
 				Matrix tmp = matrixFragmentA.getMatrix();
@@ -251,7 +251,7 @@ public class MainActivity2 extends BaseActivity
 				if (matrixFragmentA.getMatrix().getRowCount() ==
 						matrixFragmentB.getMatrix().getRowCount()) {
 					ArrayList<String> solution =
-							LinearSystemSolver.solve(matrixFragmentA.getMatrix(),
+							LinearSystemSolver.describeSolutions(matrixFragmentA.getMatrix(),
 									matrixFragmentB.getMatrix());
 					if (solution != null) {
 						showSolutionResult(solution);
@@ -309,7 +309,7 @@ public class MainActivity2 extends BaseActivity
 	}
 
 	private void showMessage(String message) {
-		MessageDialog.newInstance(message).show(e(), null);
+		MessageDialog.newInstance(message).show(getSupportFragmentManager(), null);
 	}
 
 	@Override
@@ -331,7 +331,7 @@ public class MainActivity2 extends BaseActivity
 
 	public void onEventMainThread(AlphaShownEvent e) {
 		if (FeatureFlags.isApi14OrNewer()) {
-			c();
+			supportInvalidateOptionsMenu();
 		}
 	}
 
