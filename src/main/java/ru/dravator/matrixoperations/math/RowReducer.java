@@ -83,9 +83,9 @@ class RowReducer {
         pivotRow = 0;
         // The loop stops early as soon as a 0 = c row appears.
         while (pivotRow < coefficients.getRowCount() && isConsistent()) {
+            moveZeroRowsToBottom();
             if (!coefficients.isRowZero(pivotRow)) {
                 eliminatePivotColumn();
-                moveZeroRowsToBottom();
             }
             pivotRow++;
         }
