@@ -9,7 +9,7 @@ import static org.junit.Assert.assertNull;
 
 public class RowReducerTest {
 
-    static Matrix matrix(long[]... rows) {
+    public static Matrix matrix(long[]... rows) {
         Matrix matrix = new Matrix(rows.length, rows[0].length);
         for (int r = 0; r < rows.length; r++) {
             for (int c = 0; c < rows[r].length; c++) {
