@@ -359,7 +359,6 @@ public class MainActivityTest {
         idle();
         touch(cell(R.id.fragmentB, 1, 0));
         type(KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2);
-        ((TextView) activity.matrixFragmentB.focusedCell).setSelected(true);
         activity.matrixFragmentB.focusedCell.setSelection(1);
         recreate();
         assertEquals(1, activity.getSupportActionBar().getSelectedNavigationIndex());

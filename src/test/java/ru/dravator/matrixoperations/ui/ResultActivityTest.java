@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +97,7 @@ public class ResultActivityTest {
     public void solutionHasNoFormMenu() {
         start(ResultActivity.createSolutionArgs(new ArrayList<>(Arrays.asList("x_{1,1} = 1", "x_{2,1} = 2"))), null);
         assertEquals(0, menu().size());
+        assertTrue(ShadowLog.getLogsForTag("Tracker").get(0).msg.contains("screen=Results"));
         Bitmap picture = picture();
         Bitmap blank = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.RGB_565);
         blank.eraseColor(Color.WHITE);
