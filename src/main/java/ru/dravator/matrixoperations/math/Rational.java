@@ -148,9 +148,13 @@ public final class Rational implements Serializable {
     }
 
     private static long pow10(int power) {
-        // power must be at least 1. 10^18 is the largest power of ten a long holds.
+        // power must be at least 1. 10^18 is the largest power of ten a long holds, so more
+        // digits are not a number that parse can take.
         if (power < 1) {
             throw new IllegalArgumentException();
+        }
+        if (power > 18) {
+            throw new NumberFormatException();
         }
         long r = 1;
         for (int i = 0; i < power; i++) {

@@ -41,18 +41,16 @@ public class MatrixSizeDialog extends DialogFragment implements DialogInterface.
         // view.
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.matrix_size_dialog, null);
 
-        // Setup runs only on first creation. With saved state, no range or adapter is applied
-        // here.
-        if (savedInstanceState == null) {
-            int rowCount = getArguments().getInt("PARAM_ROWS");
-            int colCount = getArguments().getInt("PARAM_COLS");
-            // API 11 and later cast R.id.rows and R.id.cols to NumberPicker, older versions to
-            // Spinner. The layout must provide the matching widget type for each level.
-            if (Build.VERSION.SDK_INT >= 11) {
-                setupNumberPickers(dialogView, rowCount, colCount);
-            } else {
-                setupSpinners(dialogView, rowCount, colCount);
-            }
+        // Setup runs on every creation, so a recreated dialog again offers 1..20 and starts from
+        // the sizes it was opened with.
+        int rowCount = getArguments().getInt("PARAM_ROWS");
+        int colCount = getArguments().getInt("PARAM_COLS");
+        // API 11 and later cast R.id.rows and R.id.cols to NumberPicker, older versions to
+        // Spinner. The layout must provide the matching widget type for each level.
+        if (Build.VERSION.SDK_INT >= 11) {
+            setupNumberPickers(dialogView, rowCount, colCount);
+        } else {
+            setupSpinners(dialogView, rowCount, colCount);
         }
 
         return new AlertDialog.Builder(getActivity())

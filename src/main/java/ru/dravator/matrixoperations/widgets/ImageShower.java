@@ -99,6 +99,10 @@ public class ImageShower extends View {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
+                // With no bitmap there is nothing to drag.
+                if (bitmap == null) {
+                    break;
+                }
                 // Продолжается "перетаскивание" bitmap-а.
                 float difX = event.getRawX() - lastTouchX;
                 float difY = event.getRawY() - lastTouchY;
@@ -208,8 +212,11 @@ public class ImageShower extends View {
             out.writeInt(backgroundColor);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // PNG is lossless, and the quality value is ignored for it.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            // PNG is lossless, and the quality value is ignored for it. With no bitmap the array
+            // is empty, and it decodes back to null.
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            }
             byte[] bitmapBytes = baos.toByteArray();
             out.writeByteArray(bitmapBytes);
         }

@@ -49,7 +49,7 @@ public class SEditText extends EditText {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SEditText, defStyle, 0);
 
-            cursorPaint.setColor(a.getColor(0, defStyle));
+            cursorPaint.setColor(a.getColor(0, Color.BLACK));
 
             a.recycle();
         } else

@@ -219,6 +219,10 @@ public class MainActivityTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("A (3, 4)", tabTitle(0));
         assertEquals("0", cell(R.id.fragmentA, 2, 3).getText().toString());
+        click(R.id.menu_set_matrix_size);
+        recreate();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("A (3, 4)", tabTitle(0));
 
         click(R.id.menu_edit_set_identity_matrix);
         assertEquals("1", cell(R.id.fragmentA, 2, 2).getText().toString());
