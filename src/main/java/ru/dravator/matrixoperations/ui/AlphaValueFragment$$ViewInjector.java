@@ -17,14 +17,14 @@ public class AlphaValueFragment$$ViewInjector {
 		view = finder.findOptionalView(source, R.id.alphaView);
 		if (view == null) {
 			throw new IllegalStateException(
-			"Required view with id '" + (2131230790) + "' for field 'mAlphaView' was not found. If this view is optional add '@Optional' annotation.");
+			"Required view with id '" + R.id.alphaView + "' for field 'alphaEditText' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.alphaEditText = (SEditText) view;
 
 		view = finder.findOptionalView(source, R.id.btnNext);
 		if (view == null) {
 			throw new IllegalStateException(
-			"Required view with id '" + (2131230791) + "' for method 'onNextClicked' was not found. If this view is optional add '@Optional' annotation.");
+			"Required view with id '" + R.id.btnNext + "' for method 'onNextClicked' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		view.setOnClickListener(
 		new AlphaClickListener(target)

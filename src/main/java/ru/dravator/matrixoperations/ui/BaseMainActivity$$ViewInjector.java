@@ -15,9 +15,9 @@ public class BaseMainActivity$$ViewInjector {
 		view = finder.findOptionalView(source, R.id.keyboardView);
 		if (view == null) {
 			throw new IllegalStateException(
-			"Required view with id '" + (2131230798) + "' for field 'mKeyboardView' was not found. If this view is optional add '@Optional' annotation.");
+			"Required view with id '" + R.id.keyboardView + "' for field 'keyboardPanel' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		target.keyboardPanel = (View) view;
+		target.keyboardPanel = view;
 	}
 
 	public static void reset(BaseMainActivity target) {

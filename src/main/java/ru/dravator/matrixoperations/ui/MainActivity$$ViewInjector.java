@@ -16,7 +16,7 @@ public class MainActivity$$ViewInjector {
 		view = finder.findOptionalView(source, R.id.adsViewStub);
 		if (view == null) {
 			throw new IllegalStateException(
-			"Required view with id '" + (2131230797) + "' for field 'adsViewStub' was not found. If this view is optional add '@Optional' annotation.");
+			"Required view with id '" + R.id.adsViewStub + "' for field 'adsViewStub' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.adsViewStub = (ViewStub) view;
 	}

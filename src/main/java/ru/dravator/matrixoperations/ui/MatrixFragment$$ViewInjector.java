@@ -19,30 +19,30 @@ public class MatrixFragment$$ViewInjector {
 		view = finder.findOptionalView(source, R.id.tableTopHeader);
 		if (view == null) {
 			throw new IllegalStateException(
-			"Required view with id '" + (2131230803) + "' for field 'mTableTopHeader' was not found. If this view is optional add '@Optional' annotation.");
+			"Required view with id '" + R.id.tableTopHeader + "' for field 'tableTopHeader' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.tableTopHeader = (TableTopHeader) view;
 
 		view = finder.findOptionalView(source, R.id.tableLeftHeader);
 		if (view == null) {
 			throw new IllegalStateException(
-			"Required view with id '" + (2131230802) + "' for field 'mTableLeftHeader' was not found. If this view is optional add '@Optional' annotation.");
+			"Required view with id '" + R.id.tableLeftHeader + "' for field 'tableLeftHeader' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.tableLeftHeader = (TableLeftHeader) view;
 
 		view = finder.findOptionalView(source, R.id.tableLayout);
 		if (view == null) {
 			throw new IllegalStateException(
-			"Required view with id '" + (2131230805) + "' for field 'mTable' was not found. If this view is optional add '@Optional' annotation.");
+			"Required view with id '" + R.id.tableLayout + "' for field 'table' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.table = (TableLayout) view;
 
 		view = finder.findOptionalView(source, R.id.dummyFocusView);
 		if (view == null) {
 			throw new IllegalStateException(
-			"Required view with id '" + (2131230801) + "' for field 'mDummyFocusView' was not found. If this view is optional add '@Optional' annotation.");
+			"Required view with id '" + R.id.dummyFocusView + "' for field 'dummyFocusView' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		target.dummyFocusView = (View) view;
+		target.dummyFocusView = view;
 	}
 
 	/**

@@ -11,16 +11,16 @@ import ru.dravator.matrixoperations.widgets.ImageShower;
  * instead of leaving a null field.
  */
 public class ResultActivity$$ViewInjector {
-  public static void inject(butterknife.ButterKnife.Finder finder, final ru.dravator.matrixoperations.ui.ResultActivity target, Object source) {
+  public static void inject(butterknife.ButterKnife.Finder finder, final ResultActivity target, Object source) {
     View view;
     view = finder.findOptionalView(source, R.id.imageShower);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '" + "2131230808" + "' for field 'imageShower' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '" + R.id.imageShower + "' for field 'imageShower' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.imageShower = (ImageShower) view;
     view = finder.findOptionalView(source, R.id.adsViewStub);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '" + "2131230797" + "' for field 'adsViewStub' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '" + R.id.adsViewStub + "' for field 'adsViewStub' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.adsViewStub = (ViewStub) view;
   }
