@@ -2,6 +2,8 @@ package ru.dravator.matrixoperations.ui;
 
 import android.view.View;
 
+import butterknife.ButterKnife.Finder;
+
 import ru.dravator.matrixoperations.R;
 import ru.dravator.matrixoperations.widgets.SEditText;
 
@@ -12,7 +14,7 @@ public class AlphaValueFragment$$ViewInjector {
 	 * A missing view throws IllegalStateException here at bind time, instead of failing later on a
 	 * null field.
 	 */
-	public static void inject(butterknife.ButterKnife.Finder finder, AlphaValueFragment target, Object source) {
+	public static void inject(Finder finder, AlphaValueFragment target, Object source) {
 		View view;
 		view = finder.findOptionalView(source, R.id.alphaView);
 		if (view == null) {

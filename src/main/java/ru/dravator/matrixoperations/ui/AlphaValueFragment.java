@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+import de.greenrobot.event.EventBus;
+
 import ru.dravator.matrixoperations.ErrorToasts;
 import ru.dravator.matrixoperations.R;
 import ru.dravator.matrixoperations.events.AlphaSavedEvent;
@@ -29,7 +32,7 @@ public class AlphaValueFragment extends Fragment {
 
         // Binds alphaEditText, which the next statements use. Without saved state, the content
         // starts hidden.
-        butterknife.ButterKnife.inject(this, getView());
+        ButterKnife.inject(this, getView());
 
         // restore
         setContentVisible(savedInstanceState != null && savedInstanceState.getBoolean(STATE_VISIBLE));
@@ -57,7 +60,7 @@ public class AlphaValueFragment extends Fragment {
         }
 
         // notify listeners
-        de.greenrobot.event.EventBus.getDefault().post(new AlphaShownEvent());
+        EventBus.getDefault().post(new AlphaShownEvent());
     }
 
     public void onNextClicked() {
@@ -72,7 +75,7 @@ public class AlphaValueFragment extends Fragment {
             setContentVisible(false);
 
             // notify listeners
-            de.greenrobot.event.EventBus.getDefault().post(new AlphaSavedEvent());
+            EventBus.getDefault().post(new AlphaSavedEvent());
         }
     }
 }

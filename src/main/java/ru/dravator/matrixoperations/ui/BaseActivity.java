@@ -1,5 +1,6 @@
 package ru.dravator.matrixoperations.ui;
 
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.flurry.android.FlurryAgent;
@@ -7,7 +8,7 @@ import com.flurry.android.FlurryAgent;
 import ru.dravator.matrixoperations.R;
 import ru.dravator.matrixoperations.util.Analytics;
 
-public class BaseActivity extends android.support.v7.app.AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result;

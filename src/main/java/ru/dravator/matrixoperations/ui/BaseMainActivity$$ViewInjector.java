@@ -2,6 +2,8 @@ package ru.dravator.matrixoperations.ui;
 
 import android.view.View;
 
+import butterknife.ButterKnife.Finder;
+
 import ru.dravator.matrixoperations.R;
 
 public class BaseMainActivity$$ViewInjector {
@@ -10,7 +12,7 @@ public class BaseMainActivity$$ViewInjector {
 	/**
 	 * keyboardView is required; a layout without it fails here with IllegalStateException.
 	 */
-	public static void inject(butterknife.ButterKnife.Finder finder, BaseMainActivity target, Object source) {
+	public static void inject(Finder finder, BaseMainActivity target, Object source) {
 		View view;
 		view = finder.findOptionalView(source, R.id.keyboardView);
 		if (view == null) {

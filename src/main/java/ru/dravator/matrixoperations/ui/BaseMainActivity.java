@@ -3,9 +3,13 @@ package ru.dravator.matrixoperations.ui;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+
+import butterknife.ButterKnife;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -33,9 +37,9 @@ public class BaseMainActivity extends BaseActivity
 	MatrixFragment matrixFragmentA;
 	MatrixFragment matrixFragmentB;
 	View keyboardPanel;
-	android.support.v7.app.ActionBar.Tab tabA;
-	android.support.v7.app.ActionBar.Tab tabB;
-	private final android.support.v7.app.ActionBar.TabListener tabListener = new TabSwitchListener(this);
+	ActionBar.Tab tabA;
+	ActionBar.Tab tabB;
+	private final ActionBar.TabListener tabListener = new TabSwitchListener(this);
 	private AlphaValueFragment alphaFragment;
 
 	@Override
@@ -43,7 +47,7 @@ public class BaseMainActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main_activity);
-		butterknife.ButterKnife.inject(this);
+		ButterKnife.inject(this);
 
 		matrixFragmentA = (MatrixFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentA);
 		matrixFragmentB = (MatrixFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentB);
@@ -56,7 +60,7 @@ public class BaseMainActivity extends BaseActivity
 
 		setupTabs(savedInstanceState);
 		// Pairs with the call in onDestroy. The onEventMainThread handlers below rely on it.
-		de.greenrobot.event.EventBus.getDefault().register(this);
+		EventBus.getDefault().register(this);
 
 		AppRater.maybeShowDialog(this, true);
 	}
@@ -73,12 +77,12 @@ public class BaseMainActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void setupTabs(Bundle savedInstanceState) {
-		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-		actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			actionBar.setDisplayShowTitleEnabled(false);
 		}

@@ -3,12 +3,14 @@ package ru.dravator.matrixoperations.ui;
 import android.view.View;
 import android.view.ViewStub;
 
+import butterknife.ButterKnife.Finder;
+
 import ru.dravator.matrixoperations.R;
 
 public class MainActivity$$ViewInjector {
 
 
-	public static void inject(butterknife.ButterKnife.Finder finder, MainActivity target, Object source) {
+	public static void inject(Finder finder, MainActivity target, Object source) {
 		// Base fields are bound first, so keyboardPanel is set along with adsViewStub. reset
 		// clears them in the same order.
 		BaseMainActivity$$ViewInjector.inject(finder, target, source);

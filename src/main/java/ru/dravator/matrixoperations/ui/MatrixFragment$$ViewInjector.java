@@ -3,6 +3,8 @@ package ru.dravator.matrixoperations.ui;
 import android.view.View;
 import android.widget.TableLayout;
 
+import butterknife.ButterKnife.Finder;
+
 import ru.dravator.matrixoperations.R;
 import ru.dravator.matrixoperations.widgets.TableLeftHeader;
 import ru.dravator.matrixoperations.widgets.TableTopHeader;
@@ -14,7 +16,7 @@ public class MatrixFragment$$ViewInjector {
 	 * All four views are required, and a missing one throws IllegalStateException naming the
 	 * field. dummyFocusView takes focus when the table is rebuilt.
 	 */
-	public static void inject(butterknife.ButterKnife.Finder finder, MatrixFragment target, Object source) {
+	public static void inject(Finder finder, MatrixFragment target, Object source) {
 		View view;
 		view = finder.findOptionalView(source, R.id.tableTopHeader);
 		if (view == null) {

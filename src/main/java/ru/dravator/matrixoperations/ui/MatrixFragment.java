@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
+import butterknife.ButterKnife;
+
 import ru.dravator.matrixoperations.R;
 import ru.dravator.matrixoperations.math.Matrix;
 import ru.dravator.matrixoperations.math.Rational;
@@ -70,7 +72,7 @@ public class MatrixFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        butterknife.ButterKnife.inject(this, getView());
+        ButterKnife.inject(this, getView());
 
         ((SLinearLayout) getView().findViewById(R.id.rootView)).setLayoutChangedListener(new MatrixLayoutListener(this));
         ((TwoDScrollView) getView().findViewById(R.id.scrollView)).setScrollViewListener(new MatrixScrollListener(this));

@@ -3,6 +3,8 @@ package ru.dravator.matrixoperations.ui;
 import android.view.View;
 import android.view.ViewStub;
 
+import butterknife.ButterKnife.Finder;
+
 import ru.dravator.matrixoperations.R;
 import ru.dravator.matrixoperations.widgets.ImageShower;
 
@@ -11,7 +13,7 @@ import ru.dravator.matrixoperations.widgets.ImageShower;
  * instead of leaving a null field.
  */
 public class ResultActivity$$ViewInjector {
-  public static void inject(butterknife.ButterKnife.Finder finder, final ResultActivity target, Object source) {
+  public static void inject(Finder finder, final ResultActivity target, Object source) {
     View view;
     view = finder.findOptionalView(source, R.id.imageShower);
     if (view == null) {

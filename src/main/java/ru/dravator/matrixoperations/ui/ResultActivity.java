@@ -9,6 +9,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewStub;
 
+import butterknife.ButterKnife;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -65,7 +67,7 @@ public class ResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.results);
-		butterknife.ButterKnife.inject(this);
+		ButterKnife.inject(this);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		loadAdIfEnabled();
 

@@ -1,6 +1,7 @@
 package ru.dravator.matrixoperations.ui;
 
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 
 import ru.dravator.matrixoperations.ErrorToasts;
 
@@ -8,7 +9,7 @@ import ru.dravator.matrixoperations.ErrorToasts;
  * On tab selection, shows only the chosen matrix fragment. If the fragment that is not selected
  * has unparsable cells, it refuses the switch.
  */
-class TabSwitchListener implements android.support.v7.app.ActionBar.TabListener {
+class TabSwitchListener implements ActionBar.TabListener {
 	final BaseMainActivity activity;
 
 	TabSwitchListener(BaseMainActivity activity) {
@@ -16,7 +17,7 @@ class TabSwitchListener implements android.support.v7.app.ActionBar.TabListener 
 	}
 
 	@Override
-	public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		if (!activity.getUnselectedMatrixFragment().hasValidInput()) {
 			ErrorToasts.showNumberFormatError(activity);
 			// Switching back is posted, not done here, so it runs after the current tab change has
@@ -29,10 +30,10 @@ class TabSwitchListener implements android.support.v7.app.ActionBar.TabListener 
 	}
 
 	@Override
-	public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 }

@@ -4,10 +4,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 
 import ru.dravator.matrixoperations.R;
 
-public class AppRaterDialog extends android.support.v4.app.DialogFragment implements DialogInterface.OnClickListener {
+public class AppRaterDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import de.greenrobot.event.EventBus;
+
 import ru.dravator.matrixoperations.R;
 import ru.dravator.matrixoperations.events.MatrixEvent;
 
@@ -88,7 +90,7 @@ public class SEditText extends EditText {
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
         // Runs before super.requestFocus, while focus is still on the previous view.
-        de.greenrobot.event.EventBus.getDefault().post(focusRequestEvent);
+        EventBus.getDefault().post(focusRequestEvent);
         return super.requestFocus(direction, previouslyFocusedRect);
     }
 
@@ -105,7 +107,7 @@ public class SEditText extends EditText {
                     // keeping the selection.
                     setSelection(getText().length());
                 }
-                de.greenrobot.event.EventBus.getDefault().post(focusRequestEvent);
+                EventBus.getDefault().post(focusRequestEvent);
             }
             result = super.onTouchEvent(event);
         } else {
