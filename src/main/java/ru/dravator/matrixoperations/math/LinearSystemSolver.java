@@ -14,7 +14,7 @@ public class LinearSystemSolver {
 
     public static int rank(Matrix matrix) {
         RowReducer reducer = new RowReducer(matrix, new Matrix(matrix.getRowCount(), 1));
-        // countZeroRows returns the number of non-zero rows after reduction, which is the rank.
-        return reducer.countZeroRows();
+        // The number of non-zero rows after reduction is the rank.
+        return reducer.countNonZeroRows();
     }
 }

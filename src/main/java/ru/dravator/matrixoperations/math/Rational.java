@@ -195,18 +195,18 @@ public final class Rational implements Serializable {
     public Rational add(Rational other) {
         // Dividing by the gcd of the denominators gives the least common denominator. For example,
         // 1/6 + 1/4 has gcd 2, giving (1*2 + 1*3)/12 = 5/12.
-        long LCD = gcdAbs(denominator, other.denominator);
-        long sumNumerator = (numerator * (other.denominator / LCD))
-                + (other.numerator * (denominator / LCD));
-        long sumDenominator = other.denominator * denominator / LCD;
+        long denominatorGcd = gcdAbs(denominator, other.denominator);
+        long sumNumerator = (numerator * (other.denominator / denominatorGcd))
+                + (other.numerator * (denominator / denominatorGcd));
+        long sumDenominator = other.denominator * denominator / denominatorGcd;
         return new Rational(sumNumerator, sumDenominator, keepsDecimal(other));
     }
 
     public Rational subtract(Rational other) {
-        long LCD = gcdAbs(this.denominator, other.denominator);
-        long diffNumerator = (this.numerator * (other.denominator / LCD))
-                - (other.numerator * (this.denominator / LCD));
-        long diffDenominator = other.denominator * this.denominator / LCD;
+        long denominatorGcd = gcdAbs(this.denominator, other.denominator);
+        long diffNumerator = (this.numerator * (other.denominator / denominatorGcd))
+                - (other.numerator * (this.denominator / denominatorGcd));
+        long diffDenominator = other.denominator * this.denominator / denominatorGcd;
         return new Rational(diffNumerator, diffDenominator, keepsDecimal(other));
     }
 

@@ -136,7 +136,7 @@ class RowReducer {
         return solutions;
     }
 
-    public int countZeroRows() {
+    public int countNonZeroRows() {
         reduce();
         int zeroRows = 0;
         for (int r = 0; r < coefficients.getRowCount(); r++) {

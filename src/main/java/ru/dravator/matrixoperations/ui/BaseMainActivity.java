@@ -181,7 +181,7 @@ public class BaseMainActivity extends BaseActivity
 				result = true;
 				break;
 			case R.id.menu_operation_determinant:
-				if (isMatrixValid()) {
+				if (isSelectedMatrixSquare()) {
 					showMessage(getString(R.string.result_message_determinant,
 							getSelectedMatrixFragment().getMatrix().determinant().toString()));
 					Analytics.logDeterminant();
@@ -196,7 +196,7 @@ public class BaseMainActivity extends BaseActivity
 				result = true;
 				break;
 			case R.id.menu_operation_inverse:
-				if (isMatrixValid()) {
+				if (isSelectedMatrixSquare()) {
 					Matrix inverse = getSelectedMatrixFragment().getMatrix().inverse();
 					// A null inverse is reported as a non-invertible matrix. It is still logged
 					// below.
@@ -210,7 +210,7 @@ public class BaseMainActivity extends BaseActivity
 				result = true;
 				break;
 			case R.id.menu_operation_square:
-				if (isMatrixValid()) {
+				if (isSelectedMatrixSquare()) {
 					showMatrixResult(getSelectedMatrixFragment().getMatrix().square());
 					Analytics.logPower();
 				}
@@ -277,7 +277,7 @@ public class BaseMainActivity extends BaseActivity
 	/**
 	 * Shows an error and returns false when the selected matrix is not square.
 	 */
-	private boolean isMatrixValid() {
+	private boolean isSelectedMatrixSquare() {
 		boolean result = true;
 		if (!getSelectedMatrixFragment().getMatrix().isSquare()) {
 			ErrorToasts.showMatrixNotSquareError(this);

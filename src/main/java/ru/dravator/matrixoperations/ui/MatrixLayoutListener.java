@@ -13,7 +13,7 @@ class MatrixLayoutListener implements OnScrollRangeListener {
 	}
 
 	@Override
-	public void onScrollRange(boolean horizontal, int left, int top, int right, int bottom) {
+	public void onScrollRange(boolean changed, int left, int top, int right, int bottom) {
 		// Shifts the left header down by the top header's height so its items line up with the
 		// table rows.
 		fragment.tableLeftHeader.setPadding(0, fragment.tableTopHeader.getHeight(), 0, 0);
