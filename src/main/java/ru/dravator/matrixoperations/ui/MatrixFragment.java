@@ -195,7 +195,7 @@ public class MatrixFragment extends Fragment {
 
         buildTable();
 
-        ((MatrixChangeListener) getActivity()).onMatrixChanged(MatrixFragment.this);
+        ((MatrixChangeListener) getActivity()).onMatrixChanged(this);
     }
 
     /**
@@ -207,7 +207,7 @@ public class MatrixFragment extends Fragment {
 
         buildTable();
 
-        ((MatrixChangeListener) getActivity()).onMatrixChanged(MatrixFragment.this);
+        ((MatrixChangeListener) getActivity()).onMatrixChanged(this);
     }
 
     /**

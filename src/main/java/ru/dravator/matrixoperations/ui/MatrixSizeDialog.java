@@ -47,7 +47,7 @@ public class MatrixSizeDialog extends DialogFragment implements DialogInterface.
         int colCount = getArguments().getInt("PARAM_COLS");
         // API 11 and later cast R.id.rows and R.id.cols to NumberPicker, older versions to
         // Spinner. The layout must provide the matching widget type for each level.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setupNumberPickers(dialogView, rowCount, colCount);
         } else {
             setupSpinners(dialogView, rowCount, colCount);
@@ -61,7 +61,7 @@ public class MatrixSizeDialog extends DialogFragment implements DialogInterface.
                 .create();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setupNumberPickers(View dialogView, int rowCount, int colCount) {
         NumberPicker rows = (NumberPicker) dialogView.findViewById(R.id.rows);
         NumberPicker cols = (NumberPicker) dialogView.findViewById(R.id.cols);
@@ -107,7 +107,7 @@ public class MatrixSizeDialog extends DialogFragment implements DialogInterface.
         // The negative button does nothing. The host activity must implement SizeListener, or the
         // cast fails.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 NumberPicker rows = (NumberPicker) dialogView.findViewById(R.id.rows);
                 NumberPicker cols = (NumberPicker) dialogView.findViewById(R.id.cols);
                 ((SizeListener) getActivity()).onSizeSelected(rows.getValue(), cols.getValue());

@@ -52,7 +52,7 @@ public class Preferences {
     public static Matrix getMatrix(String key) {
         String json = preferences.getString(key, null);
         return json != null
-                ? (Matrix) new Gson().fromJson(json, new MatrixTypeToken().getType())
+                ? new Gson().fromJson(json, new MatrixTypeToken().getType())
                 : null;
     }
 
@@ -61,7 +61,7 @@ public class Preferences {
         // An alpha that was never saved reads as 0.
         return stored == null
                 ? Rational.fromLong(0L)
-                : (Rational) new Gson().fromJson(stored, new AlphaTypeToken().getType());
+                : new Gson().fromJson(stored, new AlphaTypeToken().getType());
     }
 
     public static void setAlpha(Rational alpha) {

@@ -51,7 +51,7 @@ public class SEditText extends EditText {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SEditText, defStyle, 0);
 
-            cursorPaint.setColor(a.getColor(0, Color.BLACK));
+            cursorPaint.setColor(a.getColor(R.styleable.SEditText_caretColor, Color.BLACK));
 
             a.recycle();
         } else

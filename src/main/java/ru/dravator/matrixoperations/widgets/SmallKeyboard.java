@@ -25,7 +25,7 @@ public class SmallKeyboard extends KeyboardView implements KeyboardView.OnKeyboa
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Если по ширине помещается 14 клавиш по 35dp, используется режим mode_1.
-        int mode = (35.0f * 14.0f <= (float) MeasureSpec.getSize(widthMeasureSpec) / getResources().getDisplayMetrics().density)
+        int mode = (35.0f * 14.0f <= MeasureSpec.getSize(widthMeasureSpec) / getResources().getDisplayMetrics().density)
                 ? R.integer.mode_1 : R.integer.mode_0;
 
         // The keyboard is rebuilt on every measure, so the mode follows the current width.

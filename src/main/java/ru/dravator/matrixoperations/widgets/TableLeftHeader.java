@@ -71,7 +71,7 @@ public class TableLeftHeader extends View {
         float startY = getPaddingTop() - textPaint.ascent();
         float stringX = getPaddingLeft() + 1.0f * getResources().getDisplayMetrics().density;
         // Centres text in each row. Example: itemHeight 48 and text height 20 give 14px down.
-        float correction = ((float) itemHeight - textPaint.descent() + textPaint.ascent()) / 2;
+        float correction = (itemHeight - textPaint.descent() + textPaint.ascent()) / 2;
 
         for (int i = 1; i <= rowCount; i++) {
             canvas.drawText("" + i, stringX, startY + correction, textPaint);
